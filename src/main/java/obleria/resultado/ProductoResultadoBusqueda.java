@@ -1,0 +1,7 @@
+package obleria.resultado;
+
+/**
+ * Elemento de la lista de productos de ResultadoBusqueda.
+ */
+public class ProductoResultadoBusqueda {
+}
