@@ -516,6 +516,7 @@ public class addProducto extends AppCompatActivity {
 
                     Vision.Builder builder = new Vision.Builder(httpTransport, jsonFactory, null);
                     builder.setVisionRequestInitializer(requestInitializer);
+                    builder.setRootUrl(Util.getUrlVision());
 
                     Vision vision = builder.build();
 
