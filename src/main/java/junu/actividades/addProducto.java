@@ -196,7 +196,6 @@ public class addProducto extends AppCompatActivity {
         }else{
             ProductoNoEncontradoTxt.setText(R.string.productNew);
         }
-        ProductoNoEncontradoTxt.setText(R.string.productNew);
 
         // Checks run in order: name, country, then ingredients photo. The product photo is
         // optional and is sent as null when absent.

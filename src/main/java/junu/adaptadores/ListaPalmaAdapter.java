@@ -44,9 +44,8 @@ public class ListaPalmaAdapter extends ArrayAdapter<String> {
         TextView identificadorPalma = view.findViewById(R.id.Aditivios);
         ImageView veganI=(ImageView)view.findViewById(androidx.media.R.id.icon);
 
-        // Always reads item 0, so every row shows the first entry whatever the position. That
-        // entry needs a ':' or split(":")[1] throws.
-        String identificador = itemname.get(0).split(":")[1];
+        // The row's entry needs a ':' or split(":")[1] throws.
+        String identificador = itemname.get(position).split(":")[1];
 
         int idenResultado = -1;
 
@@ -80,7 +79,7 @@ public class ListaPalmaAdapter extends ArrayAdapter<String> {
 
         // Shows the upper-cased name followed by the status. For example, "palma:Dudoso" displays
         // "PALMA Dudoso".
-        identificadorPalma.setText(itemname.get(0).split(":")[0].toUpperCase()+" "+itemname.get(0).split(":")[1]);
+        identificadorPalma.setText(itemname.get(position).split(":")[0].toUpperCase()+" "+itemname.get(position).split(":")[1]);
         identificadorPalma.setTypeface(null, Typeface.BOLD_ITALIC);
         identificadorPalma.setTextSize(20);
 
