@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EscaneoTest {
@@ -70,5 +73,19 @@ public class EscaneoTest {
         addProducto pantalla = Robolectric.buildActivity(addProducto.class, anadir).setup().get();
         assertEquals("0000000000017", ((TextView) pantalla.findViewById(R.id.barCode)).getText().toString());
         assertEquals("Producto nuevo", ((TextView) pantalla.findViewById(R.id.ProductoNoEncontrado)).getText().toString());
+    }
+
+    @Test
+    public void unknownCodeWithoutNetworkShowsTheAlertInstead() throws Exception {
+        PortadaActivity portada = Anfitrion.escanear(Activity.RESULT_OK, "0000000000031");
+        Intent carga = shadowOf(portada).getNextStartedActivityForResult().intent;
+        LoadingActivity terminada = Anfitrion.correr(LoadingActivity.class, carga);
+        ConnectivityManager red = (ConnectivityManager) portada.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(red).setActiveNetworkInfo(null);
+        Anfitrion.devolver(portada, carga, terminada);
+        assertEquals("Tu Dispositivo no tiene Conexion a Internet.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(LoadingActivity.class.getName(),
+                shadowOf(portada).getNextStartedActivity().getComponent().getClassName());
     }
 }
