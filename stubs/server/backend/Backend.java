@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,7 +75,7 @@ public final class Backend {
         aviso = datos.getAsJsonObject("aviso");
         for (String campo : new String[]{"idioma_foto", "idioma_boton_foto"}) {
             for (Map.Entry<String, JsonElement> e : aviso.getAsJsonObject(campo).entrySet()) {
-                e.setValue(new com.google.gson.JsonPrimitive(base + "img/" + e.getValue().getAsString()));
+                e.setValue(new JsonPrimitive(base + "img/" + e.getValue().getAsString()));
             }
         }
     }
@@ -132,7 +133,7 @@ public final class Backend {
         }
     }
 
-    synchronized JsonElement answer(String operation, JsonObject request) {
+    private synchronized JsonElement answer(String operation, JsonObject request) {
         switch (operation) {
             case "getPrYTraducir":
                 return getProducto(text(request, "barcode"));
@@ -214,7 +215,7 @@ public final class Backend {
      * Splits the text at commas; each ingredient is non-vegan, doubtful or vegan by the first word
      * list that names it, and doubtful when none does.
      */
-    void clasificar(JsonObject producto, String texto, boolean esVegan) {
+    private void clasificar(JsonObject producto, String texto, boolean esVegan) {
         JsonArray veganos = new JsonArray();
         JsonArray noVeganos = new JsonArray();
         JsonArray dudosos = new JsonArray();
@@ -302,7 +303,7 @@ public final class Backend {
         }
     }
 
-    static String tesseract(byte[] imagen) throws IOException, InterruptedException {
+    private static String tesseract(byte[] imagen) throws IOException, InterruptedException {
         File archivo = File.createTempFile("vision", ".img");
         try {
             Files.write(archivo.toPath(), imagen);
