@@ -154,7 +154,7 @@ public class AnadirTest {
 
         resultado ficha = Robolectric.buildActivity(resultado.class, shadowOf(portada).getNextStartedActivity()).setup().get();
         assertEquals("GALLETAS DE AVENA", ((TextView) ficha.findViewById(R.id.Resultado)).getText().toString());
-        assertEquals(R.drawable.ic_novegano, EscaneoTest.imagen(ficha.findViewById(R.id.veganOno)));
+        assertEquals(R.drawable.ic_novegano, Anfitrion.imagen(ficha.findViewById(R.id.veganOno)));
         assertEquals("leche", ((TextView) ficha.findViewById(R.id.lbllistaingredientesNoveganos)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.zxing.client.android.Intents;
@@ -26,10 +27,7 @@ final class Anfitrion {
     }
 
     static <T extends Activity> T correr(Class<T> pantalla, Intent intent) throws InterruptedException {
-        return esperarFin(Robolectric.buildActivity(pantalla, intent).setup().get());
-    }
-
-    static <T extends Activity> T esperarFin(T activity) throws InterruptedException {
+        T activity = Robolectric.buildActivity(pantalla, intent).setup().get();
         long limite = System.currentTimeMillis() + 60000;
         while (!activity.isFinishing()) {
             if (System.currentTimeMillis() > limite) {
@@ -71,4 +69,9 @@ final class Anfitrion {
         return shadowOf(portada).getNextStartedActivity();
     }
 
+
+    /** The drawable resource an ImageView shows. */
+    static int imagen(ImageView vista) {
+        return shadowOf(vista.getDrawable()).getCreatedFromResId();
+    }
 }

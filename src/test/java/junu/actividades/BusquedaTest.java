@@ -71,7 +71,7 @@ public class BusquedaTest {
         assertEquals(2, lista.getCount());
         View fila = lista.getAdapter().getView(0, null, lista);
         assertEquals("Bebida de soja", ((TextView) fila.findViewById(R.id.textoAlternativo)).getText().toString());
-        assertEquals(R.drawable.ic_etiquetadovegano, EscaneoTest.imagen(fila.findViewById(R.id.veganOnoBuscador)));
+        assertEquals(R.drawable.ic_etiquetadovegano, Anfitrion.imagen(fila.findViewById(R.id.veganOnoBuscador)));
         assertEquals("Bebida de avena", ((Producto1) lista.getItemAtPosition(1)).getProduct_name());
 
         lista.performItemClick(lista.getChildAt(0), 0, 0);
@@ -109,7 +109,7 @@ public class BusquedaTest {
         assertEquals(1, lista.getCount());
         assertEquals("E904", ((NumerosE) lista.getItemAtPosition(0)).getNumero());
         assertEquals(R.drawable.ic_novegano,
-                EscaneoTest.imagen(lista.getAdapter().getView(0, null, lista).findViewById(R.id.veganOnoBuscador)));
+                Anfitrion.imagen(lista.getAdapter().getView(0, null, lista).findViewById(R.id.veganOnoBuscador)));
         filtro.setText("");
         assertEquals(48, lista.getCount());
     }

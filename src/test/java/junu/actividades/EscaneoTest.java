@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,10 +34,6 @@ public class EscaneoTest {
         Backend.start();
     }
 
-    static int imagen(ImageView vista) {
-        return shadowOf(vista.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void scannedStoredCodeEndsOnItsProductScreen() throws Exception {
         Intent siguiente = Anfitrion.buscar(Anfitrion.escanear(Activity.RESULT_OK, "8400000000011"));
@@ -46,7 +41,7 @@ public class EscaneoTest {
 
         resultado pantalla = Robolectric.buildActivity(resultado.class, siguiente).setup().get();
         assertEquals("BEBIDA DE AVENA", ((TextView) pantalla.findViewById(R.id.Resultado)).getText().toString());
-        assertEquals(R.drawable.ic_etiquetadovegano, imagen(pantalla.findViewById(R.id.veganOno)));
+        assertEquals(R.drawable.ic_etiquetadovegano, Anfitrion.imagen(pantalla.findViewById(R.id.veganOno)));
         assertEquals("Vegano", pantalla.findViewById(R.id.veganOno).getContentDescription());
         assertEquals("4 ingredientes veganos de 4",
                 ((TextView) pantalla.findViewById(R.id.lblingredientesVeganos)).getText().toString());
@@ -56,7 +51,7 @@ public class EscaneoTest {
         assertEquals(View.GONE, pantalla.findViewById(R.id.palmaOno).getVisibility());
         ListView aditivos = pantalla.findViewById(R.id.listaaditivos);
         assertEquals("Goma xantana", ((NumerosE) aditivos.getItemAtPosition(0)).getNombre());
-        assertEquals(R.drawable.ic_nutrib, imagen(pantalla.findViewById(R.id.score)));
+        assertEquals(R.drawable.ic_nutrib, Anfitrion.imagen(pantalla.findViewById(R.id.score)));
         String ejercicio = ((TextView) pantalla.findViewById(R.id.calorias)).getText().toString();
         assertTrue(ejercicio, ejercicio.startsWith("Necesitas ") && ejercicio.endsWith(" 420 calorías de 1000 ml"));
     }

@@ -56,9 +56,9 @@ public class ResultadoTest {
                 {"8400000000066", R.drawable.ic_dudoso, "Inclasificable", R.drawable.ic_nutrie}};
         for (Object[] caso : casos) {
             resultado ficha = abrir((String) caso[0]);
-            assertEquals(caso[1], EscaneoTest.imagen(ficha.findViewById(R.id.veganOno)));
+            assertEquals(caso[1], Anfitrion.imagen(ficha.findViewById(R.id.veganOno)));
             assertEquals(caso[2], ficha.findViewById(R.id.veganOno).getContentDescription());
-            assertEquals(caso[3], EscaneoTest.imagen(ficha.findViewById(R.id.score)));
+            assertEquals(caso[3], Anfitrion.imagen(ficha.findViewById(R.id.score)));
         }
     }
 
