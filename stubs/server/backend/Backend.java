@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -348,7 +347,9 @@ public final class Backend {
     private static org.w3c.dom.Document parseXml(InputStream in) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(readAll(in)));
+        try (InputStream stream = in) {
+            return factory.newDocumentBuilder().parse(stream);
+        }
     }
 
     private static Element firstElement(Node parent) {
