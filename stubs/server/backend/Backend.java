@@ -189,8 +189,9 @@ public final class Backend {
         boolean esVegan = pedido.has("esVegan") && pedido.get("esVegan").getAsBoolean();
         producto.addProperty("esVegan", esVegan);
         producto.addProperty("fechaCreacion", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        if (pedido.has("imagen") && !pedido.get("imagen").isJsonNull()) {
-            producto.addProperty("urlFoto", guardarImagen(codigo + ".jpg", pedido.get("imagen").getAsString()));
+        String imagen = text(pedido, "imagen");
+        if (imagen != null) {
+            producto.addProperty("urlFoto", guardarImagen(codigo + ".jpg", imagen));
         }
         clasificar(producto, text(pedido, "ingredientes"), esVegan);
         productos.put(codigo, producto);
@@ -201,9 +202,9 @@ public final class Backend {
         String codigo = text(pedido, "barCode");
         JsonObject producto = productos.get(codigo);
         if (producto != null) {
-            if (pedido.has("imagenIngredientes") && !pedido.get("imagenIngredientes").isJsonNull()) {
-                producto.addProperty("urlFotoIngredientes",
-                        guardarImagen(codigo + "-ingredientes.jpg", pedido.get("imagenIngredientes").getAsString()));
+            String imagen = text(pedido, "imagenIngredientes");
+            if (imagen != null) {
+                producto.addProperty("urlFotoIngredientes", guardarImagen(codigo + "-ingredientes.jpg", imagen));
             }
             producto.addProperty("ingredients_text", text(pedido, "ingredientes"));
         }
