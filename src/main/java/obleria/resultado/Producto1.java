@@ -199,14 +199,14 @@ public class Producto1 implements Serializable, Comparable<Producto1>{
 
     /**
      * The argument's date is compared against this one, which reverses the order so that the
-     * newest comes first. When the other date is null, the pair counts as equal.
+     * newest comes first. A product without a date goes after every dated one.
      */
     @Override
     public int compareTo(Producto1 otra) {
         //Ordena la lista de mayor a menor fecha de creación
         if (otra.getFechaCreacion()!=null)
-            return otra.getFechaCreacion().compareTo(this.getFechaCreacion());
+            return this.getFechaCreacion() == null ? 1 : otra.getFechaCreacion().compareTo(this.getFechaCreacion());
         else
-            return 0;
+            return this.getFechaCreacion() == null ? 0 : -1;
     }
 }

@@ -68,11 +68,13 @@ public class BusquedaTest {
         palabra.setText("BEBIDA");
         buscador.findViewById(R.id.buscarProductosManual).performClick();
         ListView lista = buscar(buscador).findViewById(R.id.listaProductosResultado);
-        assertEquals(2, lista.getCount());
+        assertEquals(3, lista.getCount());
         View fila = lista.getAdapter().getView(0, null, lista);
         assertEquals("Bebida de soja", ((TextView) fila.findViewById(R.id.textoAlternativo)).getText().toString());
         assertEquals(R.drawable.ic_etiquetadovegano, Anfitrion.imagen(fila.findViewById(R.id.veganOnoBuscador)));
         assertEquals("Bebida de avena", ((Producto1) lista.getItemAtPosition(1)).getProduct_name());
+        // A product without a creation date comes last.
+        assertEquals("Bebida de arroz", ((Producto1) lista.getItemAtPosition(2)).getProduct_name());
 
         lista.performItemClick(lista.getChildAt(0), 0, 0);
         Intent ficha = shadowOf((android.app.Activity) lista.getContext()).getNextStartedActivity();
