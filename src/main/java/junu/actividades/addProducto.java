@@ -76,7 +76,7 @@ public class addProducto extends AppCompatActivity {
     Context contextIMg;
     Bitmap productoImage;
     private Producto1 pdevolver = null;
-    String ingredientes = null ;
+    volatile String ingredientes = null ;
     /**
      * Maps each entry shown in the spinner to the country value that is sent; cargarPaises fills
      * it.
@@ -215,9 +215,9 @@ public class addProducto extends AppCompatActivity {
                         Toast toast = Toast.makeText(v.getContext(), R.string.validaPais, Toast.LENGTH_LONG);
                         toast.show();
                     } else {
-                        // photoFileIng is set as soon as the file is created, before any photo is
-                        // taken or cropped.
-                        if (photoFileIng == null) {
+                        // Only a cropped ingredients photo counts, because only it starts the text
+                        // recognition that the wait below needs.
+                        if (byteArrayOutputStreamFotoProductIng == null) {
                             progressBar.setVisibility(View.GONE);
                             Toast toast = Toast.makeText(v.getContext(), R.string.validaIngredientes, Toast.LENGTH_LONG);
                             toast.show();
@@ -441,7 +441,7 @@ public class addProducto extends AppCompatActivity {
             }
 
             imageButtonAddIng.setImageBitmap(bitmap);
-        } else if (requestCode==7) { // foto ingredientes
+        } else if (requestCode==7 && resultCode == RESULT_OK) { // foto ingredientes
              doCrop2();
         } else if (requestCode==6) {
 
