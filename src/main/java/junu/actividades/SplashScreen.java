@@ -20,6 +20,7 @@ public class SplashScreen extends Util {
 	 * In milliseconds, so the splash shows for 2 seconds.
 	 */
 	private static final long SPLASH_SCREEN_DELAY = 2000;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,18 @@ public class SplashScreen extends Util {
 			}
 		};
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, SPLASH_SCREEN_DELAY);
 
+	}
+
+	/**
+	 * A splash that is left or recreated before its delay ends opens nothing, and its timer's
+	 * thread ends.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }
