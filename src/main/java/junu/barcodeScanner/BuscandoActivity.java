@@ -37,7 +37,7 @@ public class BuscandoActivity extends AppCompatActivity {
 	final String METHOD_NAME = "buscarPyTraducir";
 	final String METHOD_NAME_veganeamos = "buscarSoloVeganeamos";
 	final String SOAP_ACTION = "";
-	private ResultadoBusquedaDevolver r;
+	private volatile ResultadoBusquedaDevolver r;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +79,9 @@ public class BuscandoActivity extends AppCompatActivity {
 		Thread t2 = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Loops until consultaWS stores a result; if the network drops first, finishes
-				// with code 2 and a null result.
-				while (r==null){
+				// Loops until consultaWS stores a result; if the network drops first, or the
+				// call ends without one, finishes with code 2 and a null result.
+				while (r==null && t.isAlive()){
 					if(!Util.isNetworkConnected(getApplicationContext())){
 						Intent intent=new Intent();
 						intent.putExtra("result", r);

@@ -34,7 +34,7 @@ public class LoadingActivity extends Util {
 	final String URL = Util.getUrlBase();
 	final String METHOD_NAME = "getPrYTraducir";
 	final String SOAP_ACTION = "";
-	private Producto1 p=null;
+	private volatile Producto1 p=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class LoadingActivity extends Util {
 		Intent intent = getIntent();
 		// Expects a String extra "cod", used as the barcode in the request.
 		String cod = (String) intent.getExtras().getSerializable("cod");
-		cargarResultado(true,cod);
+		final Thread consulta = cargarResultado(true,cod);
 		if (Build.VERSION.SDK_INT >= 21) {
 			ImageView img = (ImageView) findViewById(R.id.imageView);
             img.setBackgroundResource(R.drawable.animation);
@@ -57,10 +57,10 @@ public class LoadingActivity extends Util {
 			@Override
 			public void run() {
 
-				// Waits until consultaWS stores a product; losing the network first ends with code
-				// 1 and a null result.
+				// Waits until consultaWS stores a product; losing the network first, or a lookup
+				// that ends without one, ends with code 1 and a null result.
 				while(p==null){
-					if(!isNetworkConnected(getApplicationContext())){
+					if((!consulta.isAlive() && p==null) || !isNetworkConnected(getApplicationContext())){
 						Intent intent=new Intent();
 						intent.putExtra("result", p);
 						setResult(1,intent);
@@ -96,9 +96,10 @@ public class LoadingActivity extends Util {
 	}
 	
 	/**
-	 * Runs the lookup off the main thread; exceptions are only logged, leaving p null.
+	 * Runs the lookup off the main thread and returns its thread; exceptions are only logged,
+	 * leaving p null.
 	 */
-	private void cargarResultado(final Boolean cargando, final String cod) {
+	private Thread cargarResultado(final Boolean cargando, final String cod) {
 		
 		Thread t = new Thread(new Runnable() { 
             @Override
@@ -113,6 +114,7 @@ public class LoadingActivity extends Util {
         });
 
         t.start();
+        return t;
 		
 	}
 	

@@ -31,7 +31,7 @@ public class addActivityloading extends Util {
 	final String URL = Util.getUrlBase();
 	final String METHOD_NAME = "addPrYproponerRespuesta";
 	final String SOAP_ACTION = "";
-	private Producto1 p=null;
+	private volatile Producto1 p=null;
 	final String METHOD_NAME_ING = "addProductIng";
 	AddProduct cod;
 
@@ -44,7 +44,7 @@ public class addActivityloading extends Util {
 		// Expects a Serializable AddProduct extra under "addProduct"; the whole object is sent as
 		// JSON.
 		cod = (AddProduct) intent.getExtras().getSerializable("addProduct");
-		cargarResultado(true,cod);
+		final Thread consulta = cargarResultado(true,cod);
 		if (Build.VERSION.SDK_INT >= 21) {
 			ImageView img = (ImageView) findViewById(R.id.imageView);
 			img.setBackgroundResource(R.drawable.animation);
@@ -56,10 +56,10 @@ public class addActivityloading extends Util {
 			@Override
 			public void run() {
 
-				// Waits for the first reply; losing the network first ends with code 8 and a null
-				// result.
+				// Waits for the first reply; losing the network first, or a call that ends
+				// without one, ends with code 8 and a null result.
 				while(p==null){
-					if(!isNetworkConnected(getApplicationContext())){
+					if((!consulta.isAlive() && p==null) || !isNetworkConnected(getApplicationContext())){
 						Intent intent=new Intent();
 						intent.putExtra("result", p);
 						setResult(8,intent); // internet
@@ -107,7 +107,7 @@ public class addActivityloading extends Util {
 
 	}
 
-	private void cargarResultado(final Boolean cargando, final AddProduct cod) {
+	private Thread cargarResultado(final Boolean cargando, final AddProduct cod) {
 
 		Thread t = new Thread(new Runnable() {
 			@Override
@@ -122,6 +122,7 @@ public class addActivityloading extends Util {
 		});
 
 		t.start();
+		return t;
 
 	}
 
@@ -182,8 +183,8 @@ public class addActivityloading extends Util {
 			Gson gson = new Gson();
 			ht.call(SOAP_ACTION, sse);
 			SoapPrimitive response = (SoapPrimitive) sse.getResponse();
-			// This reply also overwrites p, the field the result check reads.
-			p = gson.fromJson(response.toString(), Producto1.class);
+			// Kept apart from p, which holds the first reply that is checked and returned.
+			producto = gson.fromJson(response.toString(), Producto1.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
