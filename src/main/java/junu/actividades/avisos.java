@@ -1,5 +1,6 @@
 package junu.actividades;
 
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -27,7 +28,7 @@ import obleria.resultado.Producto1;
 
 /**
  * Shows a server notice image only while the current date is within its range; otherwise the
- * screen closes at once.
+ * screen closes as soon as the answer arrives.
  */
 public class avisos extends Util {
     ImageButton imageButtonSave;
@@ -45,37 +46,50 @@ public class avisos extends Util {
 
         rocketImage = (ImageView) findViewById(R.id.imageViewAvisos);
 
-        // Lets consultaWS make its network call on the main thread in onCreate; without this
-        // StrictMode would throw NetworkOnMainThreadException. StrictMode exists only above SDK 9.
+        // Permits network and disk access on the main thread; the notice itself is fetched on the
+        // worker thread below. StrictMode exists only above SDK 9.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
-        // Blocking call; r stays null on any failure.
-        consultaWS();
-        if (r != null && mostrar()){
-                String language = Locale.getDefault().getLanguage();
-                System.out.println(language);
+        // The notice and its button image are fetched off the UI thread, which then shows the
+        // notice or closes the screen.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Blocking call; r stays null on any failure.
+                consultaWS();
+                final boolean enVigor = r != null && mostrar();
+                final String language = Locale.getDefault().getLanguage();
                 // The language code, such as "es", is the map key; a missing language gives a null
                 // URL.
-                String url = r.getIdioma_foto().get(language);
-                String urlboton = r.getIdioma_boton_foto().get(language);
-
-                Picasso.get().load(url).into(rocketImage);
-                imageButtonSave = findViewById(R.id.imageButtonContinuar);
-                imageButtonSave.setImageBitmap(getBitmapByUrl( urlboton));
-
-                imageButtonSave.setOnClickListener(new View.OnClickListener() {
-
+                final Bitmap boton = enVigor ? getBitmapByUrl(r.getIdioma_boton_foto().get(language)) : null;
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                       onBackPressed();
+                    public void run() {
+                        if (enVigor) {
+                            System.out.println(language);
+                            String url = r.getIdioma_foto().get(language);
+
+                            Picasso.get().load(url).into(rocketImage);
+                            imageButtonSave = findViewById(R.id.imageButtonContinuar);
+                            imageButtonSave.setImageBitmap(boton);
+
+                            imageButtonSave.setOnClickListener(new View.OnClickListener() {
+
+                                @Override
+                                public void onClick(View v) {
+                                   onBackPressed();
+                                }
+                            });
+                        } else {
+                            onBackPressed();
+                        }
                     }
                 });
-        } else {
-            onBackPressed();
-        }
+            }
+        }).start();
     }
 
     /**

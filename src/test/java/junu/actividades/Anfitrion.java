@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import backend.Backend;
+
 import com.google.zxing.client.android.Intents;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import junu.barcodeScanner.LoadingActivity;
 import junu.barcodeScanner.R;
@@ -69,6 +77,41 @@ final class Anfitrion {
         return shadowOf(portada).getNextStartedActivity();
     }
 
+    /**
+     * Plays a slow network: the backend answers nothing while a thread holds its lock, until
+     * soltar is counted down or 10 s pass. The returned latch is counted down just before it lets go.
+     */
+    static CountDownLatch retener(Backend backend, CountDownLatch soltar) throws InterruptedException {
+        CountDownLatch tomado = new CountDownLatch(1);
+        CountDownLatch soltado = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (backend) {
+                tomado.countDown();
+                try {
+                    soltar.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                soltado.countDown();
+            }
+        }).start();
+        tomado.await();
+        return soltado;
+    }
+
+    /** Lets the main thread run, Android's clock included, until the condition holds or 20 s pass. */
+    static void esperar(BooleanSupplier hecho) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 20000;
+        while (!hecho.getAsBoolean() && System.currentTimeMillis() < limite) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The width of the bitmap an ImageView shows, or 0 when it shows no bitmap. */
+    static int ancho(ImageView vista) {
+        return vista.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) vista.getDrawable()).getBitmap().getWidth() : 0;
+    }
 
     /** The drawable resource an ImageView shows. */
     static int imagen(ImageView vista) {

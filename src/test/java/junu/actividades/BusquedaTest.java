@@ -1,12 +1,10 @@
 package junu.actividades;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +16,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -117,26 +115,28 @@ public class BusquedaTest {
     }
 
     @Test
-    public void noticeShowsWhileInForceAndClosesAtOnceOtherwise() throws Exception {
+    public void noticeShowsWhileInForceAndClosesOtherwiseWithoutHoldingTheScreen() throws Exception {
+        CountDownLatch soltar = new CountDownLatch(1);
+        CountDownLatch soltado = Anfitrion.retener(backend, soltar);
         avisos aviso = Robolectric.buildActivity(avisos.class).setup().get();
+        // The screen is up while the backend is still silent.
+        assertEquals(1, soltado.getCount());
+        soltar.countDown();
         ImageButton continuar = aviso.findViewById(R.id.imageButtonContinuar);
-        assertEquals(200, ((BitmapDrawable) continuar.getDrawable()).getBitmap().getWidth());
         ImageView imagen = aviso.findViewById(R.id.imageViewAvisos);
-        long limite = System.currentTimeMillis() + 20000;
-        while (!(imagen.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < limite) {
-            // Picasso delivers in batches after a delay on Android's clock, which only moves here.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertNotNull(imagen.getDrawable());
-        assertEquals(300, ((BitmapDrawable) imagen.getDrawable()).getBitmap().getWidth());
+        // Picasso delivers in batches after a delay on Android's clock, which only moves here.
+        Anfitrion.esperar(() -> Anfitrion.ancho(continuar) == 200 && Anfitrion.ancho(imagen) == 300);
+        assertEquals(200, Anfitrion.ancho(continuar));
+        assertEquals(300, Anfitrion.ancho(imagen));
         continuar.performClick();
         assertTrue(aviso.isFinishing());
 
         long ahora = System.currentTimeMillis();
         backend.setNoticeWindow(ahora - 2 * 86400000L, ahora - 86400000L);
         try {
-            assertTrue(Robolectric.buildActivity(avisos.class).setup().get().isFinishing());
+            avisos cerrado = Robolectric.buildActivity(avisos.class).setup().get();
+            Anfitrion.esperar(cerrado::isFinishing);
+            assertTrue(cerrado.isFinishing());
         } finally {
             backend.setNoticeWindow(ahora - 86400000L, ahora + 365 * 86400000L);
         }
