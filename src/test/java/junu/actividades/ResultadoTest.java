@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import backend.Backend;
+
+import java.util.concurrent.CountDownLatch;
 
 import junu.barcodeScanner.LoadingActivity;
 import junu.barcodeScanner.R;
@@ -28,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResultadoTest {
 
+    private Backend backend;
+
     @Before
     public void arrancar() throws Exception {
-        Backend.start();
+        backend = Backend.start();
     }
 
     /** Looks the code up as the scan does and opens the product screen with the answer. */
@@ -106,7 +108,17 @@ public class ResultadoTest {
 
     @Test
     public void linkShareReportAndPhotoStartTheirIntents() throws Exception {
-        resultado ficha = abrir("8400000000035");
+        LoadingActivity carga = Anfitrion.correr(LoadingActivity.class, new Intent().putExtra("cod", "8400000000035"));
+        CountDownLatch soltar = new CountDownLatch(1);
+        CountDownLatch soltado = Anfitrion.retener(backend, soltar);
+        resultado ficha = Robolectric.buildActivity(resultado.class, new Intent().putExtra("parametro",
+                shadowOf(carga).getResultIntent().getSerializableExtra("result"))).setup().get();
+        // The screen is up while the photo is still on its way.
+        assertEquals(1, soltado.getCount());
+        assertEquals("GALLETAS DE CEREALES", texto(ficha, R.id.Resultado));
+        soltar.countDown();
+        ImageView foto = ficha.findViewById(R.id.productImg);
+        Anfitrion.esperar(() -> Anfitrion.ancho(foto) == 120);
 
         ficha.findViewById(R.id.enlace).performClick();
         Intent enlace = shadowOf(ficha).getNextStartedActivity();
@@ -124,10 +136,9 @@ public class ResultadoTest {
         assertEquals("El producto Galletas de cereales con código 8400000000035 está mal catalogado.",
                 correo.getStringExtra(Intent.EXTRA_TEXT));
 
-        ficha.findViewById(R.id.productImg).performClick();
-        Intent foto = shadowOf(ficha).getNextStartedActivity();
-        FullscreenImage pantalla = Robolectric.buildActivity(FullscreenImage.class, foto).setup().get();
-        Bitmap imagen = ((BitmapDrawable) ((ImageView) pantalla.findViewById(R.id.imagenCompleta)).getDrawable()).getBitmap();
-        assertEquals(120, imagen.getWidth());
+        foto.performClick();
+        FullscreenImage pantalla = Robolectric.buildActivity(FullscreenImage.class,
+                shadowOf(ficha).getNextStartedActivity()).setup().get();
+        assertEquals(120, Anfitrion.ancho(pantalla.findViewById(R.id.imagenCompleta)));
     }
 }
