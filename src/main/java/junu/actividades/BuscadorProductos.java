@@ -126,15 +126,15 @@ public class BuscadorProductos extends AppCompatActivity {
 	}
 
 	private void buscar() {
-		// One counter is shared by both search buttons. The interstitial shows when the count
-		// equals 3 and an ad is loaded, and only then is the count reset to 0.
+		// One counter is shared by both search buttons. The interstitial shows once the count
+		// reaches 3 and an ad is loaded, and only then is the count reset to 0.
 		contadorBusquedas++;
 		String palabra = codigoTxt.getText().toString();
 		Intent i = new Intent(BuscadorProductos.this, BuscandoActivity.class);
 		i.putExtra("palabra", palabra);
 		if (Util.mostrarPublicidad
 				&& mInterstitialAd.isLoaded()
-				&& contadorBusquedas == 3) {
+				&& contadorBusquedas >= 3) {
 			contadorBusquedas = 0;
 			runOnUiThread(new Runnable() {
 				@Override
@@ -157,7 +157,7 @@ public class BuscadorProductos extends AppCompatActivity {
 		i.putExtra("palabra", "");
 		if (Util.mostrarPublicidad
 				&& mInterstitialAd.isLoaded()
-				&& contadorBusquedas == 3) {
+				&& contadorBusquedas >= 3) {
 			contadorBusquedas = 0;
 			runOnUiThread(new Runnable() {
 				@Override
