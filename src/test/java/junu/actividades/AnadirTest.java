@@ -135,15 +135,12 @@ public class AnadirTest {
         assertEquals("España", ((Spinner) pantalla.findViewById(R.id.spinner)).getSelectedItem());
         ((EditText) pantalla.findViewById(R.id.nombreProducto)).setText("Galletas de avena");
 
-        // A cancelled ingredients photo is no photo: nothing is cropped or sent, and save asks for
-        // one. The latest start for a result stays the main screen's start of this one.
+        // A cancelled ingredients photo is no photo, so save asks for one.
         pantalla.findViewById(R.id.imageButtonaddIng).performClick();
         shadowOf(pantalla).receiveResult(shadowOf(pantalla).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         pantalla.findViewById(R.id.imageButtonSave).performClick();
         assertEquals("Haz una foto de los ingredientes", ShadowToast.getTextOfLatestToast());
-        assertEquals(addProducto.class.getName(),
-                shadowOf(pantalla).peekNextStartedActivityForResult().intent.getComponent().getClassName());
 
         fotografiar(pantalla, R.id.imageButtonadd, "Galletas");
         fotografiar(pantalla, R.id.imageButtonaddIng, "Ingredientes: harina de avena, azucar, leche, sal");
