@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import junu.utilidades.Util;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -136,7 +137,7 @@ public class LoadingActivity extends Util {
 	    request.addProperty("arg0", datosApi);
 	 
 	    // Create Envelope
-	    SoapSerializationEnvelope sse = new SoapSerializationEnvelope(110);
+	    SoapSerializationEnvelope sse = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 	    sse.setOutputSoapObject(request);
 	    // Create HttpTransport
 	    HttpTransportSE ht = new HttpTransportSE(URL);

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import junu.utilidades.Util;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -140,7 +141,7 @@ public class addActivityloading extends Util {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		request.addProperty("arg0", datosApi);
 		// Create Envelope
-		SoapSerializationEnvelope sse = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope sse = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		sse.setOutputSoapObject(request);
 		// Create HttpTransport
 		HttpTransportSE ht = new HttpTransportSE(URL);
@@ -173,7 +174,7 @@ public class addActivityloading extends Util {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_ING);
 		request.addProperty("arg0", datosApi);
 		// Create Envelope
-		SoapSerializationEnvelope sse = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope sse = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		sse.setOutputSoapObject(request);
 		// Create HttpTransport
 		HttpTransportSE ht = new HttpTransportSE(URL);
