@@ -151,7 +151,6 @@ public class BuscadorProductos extends AppCompatActivity {
 	
 	private void buscarVeganeamos() {
 		contadorBusquedas++;
-		codigoTxt.getText().toString();
 		Intent i = new Intent(BuscadorProductos.this, BuscandoActivity.class);
 		// Searches with an empty word, whatever the text field holds.
 		i.putExtra("palabra", "");

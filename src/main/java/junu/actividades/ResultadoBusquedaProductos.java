@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -84,7 +83,6 @@ public class ResultadoBusquedaProductos extends AppCompatActivity {
         // The layout must be set before findViewById, or the list view lookup finds nothing.
         setContentView(R.layout.activity_resultado_busqueda_productos);
         listaProductos = (ListView) findViewById(R.id.listaProductosResultado);
-        LayoutInflater inflater = getLayoutInflater();
         EndlessScrollListener ens = new EndlessScrollListener();
 
 
@@ -96,8 +94,6 @@ public class ResultadoBusquedaProductos extends AppCompatActivity {
                     // under the key "parametro".
                     resultadoBusqueda = (ResultadoBusquedaDevolver) getIntent().getExtras().getSerializable("parametro");
                     lista = new ArrayList<List<Producto1>>();
-                    Integer pagina = 0;
-                    List<Producto1> productosVeganos = new ArrayList<>();
 
                     // If there is no result or it has no products, no adapter is set and the list
                     // stays empty.
@@ -173,7 +169,6 @@ public class ResultadoBusquedaProductos extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         SoapPrimitive resultado = null;
-        Producto1 producto = new Producto1();
         try {
             com.google.gson.Gson gson = new Gson();
 

@@ -24,7 +24,6 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 import obleria.resultado.Aviso;
-import obleria.resultado.Producto1;
 
 /**
  * Shows a server notice image only while the current date is within its range; otherwise the
@@ -103,7 +102,6 @@ public class avisos extends Util {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-        Producto1 p = new Producto1();
 
         try {
             Gson g = new Gson();

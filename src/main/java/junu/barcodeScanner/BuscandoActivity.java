@@ -23,7 +23,6 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 import obleria.resultado.FiltroBuscarYTraducir;
-import obleria.resultado.Producto1;
 import obleria.resultado.ResultadoBusquedaDevolver;
 
 /**
@@ -136,7 +135,6 @@ public class BuscandoActivity extends AppCompatActivity {
 		sse.setOutputSoapObject(request);
 		// Create HttpTransport
 		HttpTransportSE ht = new HttpTransportSE(URL);
-		Producto1 producto = new Producto1();
 		try {
 			// open connection
 			Gson gson = new Gson();

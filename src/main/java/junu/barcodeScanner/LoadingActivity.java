@@ -141,7 +141,6 @@ public class LoadingActivity extends Util {
 	    sse.setOutputSoapObject(request);
 	    // Create HttpTransport
 	    HttpTransportSE ht = new HttpTransportSE(URL);
-	    Producto1 producto = new Producto1();
 	    try {
 	         // open connection
 	    	Gson gson = new Gson();

@@ -145,7 +145,6 @@ public class addActivityloading extends Util {
 		sse.setOutputSoapObject(request);
 		// Create HttpTransport
 		HttpTransportSE ht = new HttpTransportSE(URL);
-		Producto1 producto = new Producto1();
 		try {
 			// open connection
 			Gson gson = new Gson();
