@@ -92,10 +92,6 @@ public class addProducto extends AppCompatActivity {
     String barCodea = "";
     String productName = "";
     Spinner paises;
-    /**
-     * onActivityResult compares against the literals 6, 7 and 8, so renumbering these constants
-     * means changing those literals too.
-     */
     private static final int CROP_FROM_CAMERA=6;
     private Uri mImageCaptureProductUri;
     private Uri mImageCaptureUri;
@@ -182,7 +178,7 @@ public class addProducto extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
 
 
-        swithVegan.setTextSize((float) 20.0);
+        swithVegan.setTextSize(20);
         swithVegan.setSwitchTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf"), Typeface.NORMAL);
         ProductoNoEncontradoTxt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"), Typeface.BOLD);
         swithVegan.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf"), Typeface.NORMAL);
@@ -210,7 +206,7 @@ public class addProducto extends AppCompatActivity {
                     toast.show();
                 } else {
                     // Position 0 and the dashed separator entry both count as no country chosen.
-                    if (paises.getSelectedItemPosition() == 0 || "--------------------------".equals((String) paises.getSelectedItem())) {
+                    if (paises.getSelectedItemPosition() == 0 || "--------------------------".equals(paises.getSelectedItem())) {
                         progressBar.setVisibility(View.GONE);
                         Toast toast = Toast.makeText(v.getContext(), R.string.validaPais, Toast.LENGTH_LONG);
                         toast.show();
@@ -226,7 +222,7 @@ public class addProducto extends AppCompatActivity {
                             dto.setBarCode(barCodea);
                             dto.setNombre(barCodeeditNombre.getText().toString());
                             // Sends the mapped country value, not the text shown in the spinner.
-                            dto.setPais(paisesMapa.get((String) paises.getSelectedItem()));
+                            dto.setPais(paisesMapa.get(paises.getSelectedItem()));
                             dto.setEsVegan(swithVegan.isChecked());
                             dto.setImagen(byteArrayOutputStreamFotoProduct != null ? byteArrayOutputStreamFotoProduct.toByteArray() : null);
                             dto.setImagenIngredientes(byteArrayOutputStreamFotoProductIng != null ? byteArrayOutputStreamFotoProductIng.toByteArray() : null);
@@ -293,7 +289,7 @@ public class addProducto extends AppCompatActivity {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                         takePictureIntent.putExtra("return-data", true);
 
-                        // Handled by the literal 7 branch, which crops mImageCaptureUri.
+                        // Handled by the PICK_FROM_CAMERA branch, which crops mImageCaptureUri.
                         startActivityForResult(takePictureIntent, PICK_FROM_CAMERA);
                     }
                 }
@@ -441,12 +437,12 @@ public class addProducto extends AppCompatActivity {
             }
 
             imageButtonAddIng.setImageBitmap(bitmap);
-        } else if (requestCode==7 && resultCode == RESULT_OK) { // foto ingredientes
+        } else if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) { // foto ingredientes
              doCrop2();
-        } else if (requestCode==6) {
+        } else if (requestCode == CROP_FROM_CAMERA) {
 
 
-        }else if (requestCode == 8 || LOADING_RESULT_OK == requestCode){
+        }else if (requestCode == LOADING_RESULT || LOADING_RESULT_OK == requestCode){
 
             if(intent != null) {
                 Producto1 p = (Producto1) intent.getExtras().getSerializable("result");
