@@ -47,10 +47,10 @@ public class BuscadorAditivos extends Util {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_buscador_aditivos);
-		lv = (ListView) findViewById(R.id.ListView01);
-		et = (EditText) findViewById(R.id.EditText01);
-		mBottomBanner = (AdView) findViewById(R.id.av_bottom_banner_aditivos);
-		mBottomBanner2 = (AdView) findViewById(R.id.av_bottom2_banner_aditivos);
+		lv = findViewById(R.id.ListView01);
+		et = findViewById(R.id.EditText01);
+		mBottomBanner = findViewById(R.id.av_bottom_banner_aditivos);
+		mBottomBanner2 = findViewById(R.id.av_bottom2_banner_aditivos);
 		// Both banners load only when Util.mostrarPublicidad is set.
 		runOnUiThread(new Runnable() {
 			@Override

@@ -62,7 +62,7 @@ public class BuscadorProductos extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_buscador_productos);
 
-		mBottomBanner = (AdView) findViewById(R.id.av_bottom_banner_buscador_productos);
+		mBottomBanner = findViewById(R.id.av_bottom_banner_buscador_productos);
 		// Relaxes the main-thread policy so network or disk work on this thread is not flagged by
 		// StrictMode.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
@@ -71,9 +71,9 @@ public class BuscadorProductos extends AppCompatActivity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		codigoTxt = (EditText) findViewById(R.id.editText);
-		buscarManual = (ImageButton) findViewById(R.id.buscarProductosManual);
-		buscarVeganeamos = (ImageButton) findViewById(R.id.buscarProductosVeganeamos);
+		codigoTxt = findViewById(R.id.editText);
+		buscarManual = findViewById(R.id.buscarProductosManual);
+		buscarVeganeamos = findViewById(R.id.buscarProductosVeganeamos);
 
 		// Create the interstitial.
 		mInterstitialAd = new InterstitialAd(this);

@@ -82,7 +82,7 @@ public class ResultadoBusquedaProductos extends AppCompatActivity {
 
         // The layout must be set before findViewById, or the list view lookup finds nothing.
         setContentView(R.layout.activity_resultado_busqueda_productos);
-        listaProductos = (ListView) findViewById(R.id.listaProductosResultado);
+        listaProductos = findViewById(R.id.listaProductosResultado);
         EndlessScrollListener ens = new EndlessScrollListener();
 
 

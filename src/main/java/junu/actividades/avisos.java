@@ -43,7 +43,7 @@ public class avisos extends Util {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_avisos);
 
-        rocketImage = (ImageView) findViewById(R.id.imageViewAvisos);
+        rocketImage = findViewById(R.id.imageViewAvisos);
 
         // Permits network and disk access on the main thread; the notice itself is fetched on the
         // worker thread below. StrictMode exists only above SDK 9.

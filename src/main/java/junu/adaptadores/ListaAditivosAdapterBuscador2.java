@@ -38,8 +38,8 @@ public class ListaAditivosAdapterBuscador2 extends ArrayAdapter<NumerosE> {
         // Inflates a new row per call with a null parent, so convertView is never reused.
         view=inflater.inflate(R.layout.fila_lista, null,true);
 
-        TextView aditivo=(TextView)view.findViewById(R.id.nombre);
-        ImageView veganI=(ImageView)view.findViewById(R.id.veganOnoBuscador);
+        TextView aditivo=view.findViewById(R.id.nombre);
+        ImageView veganI=view.findViewById(R.id.veganOnoBuscador);
 
         int resultado;
 

@@ -38,8 +38,8 @@ public class ListaAlergenosAdapter extends ArrayAdapter<String> {
         view=inflater.inflate(R.layout.fila_lista, null,true);
 
         //Aquí se carga los alergenos.
-        TextView aditivo=(TextView)view.findViewById(R.id.Aditivios);
-        ImageView veganI=(ImageView)view.findViewById(androidx.media.R.id.icon);
+        TextView aditivo=view.findViewById(R.id.Aditivios);
+        ImageView veganI=view.findViewById(androidx.media.R.id.icon);
 
         // A null item would throw at length() below.
         String alergeno = itemname.get(position);

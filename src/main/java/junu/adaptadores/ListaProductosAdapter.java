@@ -64,9 +64,9 @@ public class ListaProductosAdapter extends ArrayAdapter<Producto1> {
             StrictMode.setThreadPolicy(policy);
         }
         //Lista de elementos.
-        ImageView product=(ImageView)view.findViewById(R.id.imagenProducto);
-        TextView nombreProducto=(TextView)view.findViewById(R.id.textoAlternativo);
-        ImageView veganI=(ImageView)view.findViewById(R.id.veganOnoBuscador);
+        ImageView product=view.findViewById(R.id.imagenProducto);
+        TextView nombreProducto=view.findViewById(R.id.textoAlternativo);
+        ImageView veganI=view.findViewById(R.id.veganOnoBuscador);
 
         //Carga de imágenes y nombre de los productos.
         Picasso.get().load(getItem(position).getUrlFoto()).into(product);

@@ -39,8 +39,8 @@ public class ListaTrazas extends ArrayAdapter<String> {
         view=inflater.inflate(R.layout.fila_lista, null,true);
 
         //Aquí se cargan las trazas.
-        TextView aditivo=(TextView)view.findViewById(R.id.Aditivios);
-        ImageView veganI=(ImageView)view.findViewById(androidx.media.R.id.icon);
+        TextView aditivo=view.findViewById(R.id.Aditivios);
+        ImageView veganI=view.findViewById(androidx.media.R.id.icon);
 
         // The trace text is shown as given; unlike allergens, no trailing "de" is trimmed.
         aditivo.setText(itemname.get(position));

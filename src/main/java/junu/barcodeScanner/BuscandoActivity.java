@@ -52,7 +52,7 @@ public class BuscandoActivity extends AppCompatActivity {
         buscar(palabra);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            ImageView img = (ImageView) findViewById(R.id.imageView);
+            ImageView img = findViewById(R.id.imageView);
             img.setBackgroundResource(R.drawable.animation);
             rocketAnimation = (AnimationDrawable) img.getBackground();
             rocketAnimation.start();

@@ -48,7 +48,7 @@ public class LoadingActivity extends Util {
 		String cod = (String) intent.getExtras().getSerializable("cod");
 		final Thread consulta = cargarResultado(true,cod);
 		if (Build.VERSION.SDK_INT >= 21) {
-			ImageView img = (ImageView) findViewById(R.id.imageView);
+			ImageView img = findViewById(R.id.imageView);
             img.setBackgroundResource(R.drawable.animation);
             rocketAnimation = (AnimationDrawable) img.getBackground();
             rocketAnimation.start();

@@ -47,7 +47,7 @@ public class addActivityloading extends Util {
 		cod = (AddProduct) intent.getExtras().getSerializable("addProduct");
 		final Thread consulta = cargarResultado(true,cod);
 		if (Build.VERSION.SDK_INT >= 21) {
-			ImageView img = (ImageView) findViewById(R.id.imageView);
+			ImageView img = findViewById(R.id.imageView);
 			img.setBackgroundResource(R.drawable.animation);
 			rocketAnimation = (AnimationDrawable) img.getBackground();
 			rocketAnimation.start();
