@@ -39,7 +39,7 @@ public class ListaAlergenosAdapter extends ArrayAdapter<String> {
 
         //Aquí se carga los alergenos.
         TextView aditivo=view.findViewById(R.id.Aditivios);
-        ImageView veganI=view.findViewById(androidx.media.R.id.icon);
+        ImageView veganI=view.findViewById(R.id.icon);
 
         // A null item would throw at length() below.
         String alergeno = itemname.get(position);

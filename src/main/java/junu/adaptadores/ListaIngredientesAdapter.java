@@ -38,7 +38,7 @@ public class ListaIngredientesAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater=context.getLayoutInflater();
         view=inflater.inflate(R.layout.fila_lista, null,true);
         TextView aditivo = view.findViewById(R.id.Aditivios);
-        ImageView veganI = view.findViewById(androidx.media.R.id.icon);
+        ImageView veganI = view.findViewById(R.id.icon);
 
         //Cargar Ingredientes
         String identificador = itemname.get(position).split(":")[1];

@@ -42,7 +42,7 @@ public class ListaPalmaAdapter extends ArrayAdapter<String> {
         view=inflater.inflate(R.layout.fila_lista, null,true);
 
         TextView identificadorPalma = view.findViewById(R.id.Aditivios);
-        ImageView veganI=view.findViewById(androidx.media.R.id.icon);
+        ImageView veganI=view.findViewById(R.id.icon);
 
         // The row's entry needs a ':' or split(":")[1] throws.
         String identificador = itemname.get(position).split(":")[1];

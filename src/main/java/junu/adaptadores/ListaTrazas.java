@@ -40,7 +40,7 @@ public class ListaTrazas extends ArrayAdapter<String> {
 
         //Aquí se cargan las trazas.
         TextView aditivo=view.findViewById(R.id.Aditivios);
-        ImageView veganI=view.findViewById(androidx.media.R.id.icon);
+        ImageView veganI=view.findViewById(R.id.icon);
 
         // The trace text is shown as given; unlike allergens, no trailing "de" is trimmed.
         aditivo.setText(itemname.get(position));
