@@ -55,8 +55,8 @@ public class BuscadorAditivos extends Util {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				setUpToolbar();
-				setUpToolbar2();
+				setUpBanner();
+				setUpBanner2();
 			}
 		});
 		et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -70,7 +70,7 @@ public class BuscadorAditivos extends Util {
 
 		});
 		// The list follows HashMap value order, so entries are not sorted by number or name.
-		HashMap<String, NumerosE> mapa = cargarMpas();
+		HashMap<String, NumerosE> mapa = cargarMapas();
 		List<NumerosE> values = new ArrayList<NumerosE>(mapa.values());
 
 		// this is data for ListView
@@ -121,7 +121,7 @@ public class BuscadorAditivos extends Util {
 		});
 	}
 
-	private HashMap<String, NumerosE> cargarMpas() {
+	private HashMap<String, NumerosE> cargarMapas() {
 		// Leemos el fichero y cargamos todos los numeros E del fichero con
 		// descripción y características.
 		InputStream is = getResources().openRawResource(R.raw.numerose);
@@ -131,14 +131,14 @@ public class BuscadorAditivos extends Util {
 		return mapa;
 	}
 
-	private void setUpToolbar() {
+	private void setUpBanner() {
 		if (Util.mostrarPublicidad) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mBottomBanner.loadAd(adRequest);
 		}
 	}
 
-	private void setUpToolbar2() {
+	private void setUpBanner2() {
 		if (Util.mostrarPublicidad) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mBottomBanner2.loadAd(adRequest);

@@ -105,7 +105,7 @@ public class BuscadorProductos extends AppCompatActivity {
 			@Override
 			public void run() {
 				if (Util.mostrarPublicidad) {
-					setUpToolbar();
+					setUpBanner();
 					requestNewInterstitial();
 				}
 			}
@@ -218,7 +218,7 @@ public class BuscadorProductos extends AppCompatActivity {
 	}
 
 
-	private void setUpToolbar() {
+	private void setUpBanner() {
 		if (Util.mostrarPublicidad) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mBottomBanner.loadAd(adRequest);

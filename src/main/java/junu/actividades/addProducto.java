@@ -82,21 +82,21 @@ public class addProducto extends AppCompatActivity {
      * it.
      */
     HashMap<String, String> paisesMapa = new HashMap<String, String>();
-    Switch swithVegan;
+    Switch switchVegan;
     ImageButton imageButtonAdd;
     ImageButton imageButtonAddIng;
     ImageButton imageButtonSave;
     TextView ProductoNoEncontradoTxt;
-    private EditText barCodeeditText;
-    private EditText barCodeeditNombre;
-    String barCodea = "";
+    private EditText barCodeEditText;
+    private EditText nombreEditText;
+    String barCode = "";
     String productName = "";
     Spinner paises;
     private static final int CROP_FROM_CAMERA=6;
     private Uri mImageCaptureProductUri;
     private Uri mImageCaptureUri;
     static final int REQUEST_IMAGE_CAPTURE = 3;
-    static final int REQUEST_IMAGE_CAPTURE_INGREDITENES = 4;
+    static final int REQUEST_IMAGE_CAPTURE_INGREDIENTES = 4;
     String mCurrentPhotoPath;
     String mCurrentPhotoPathIng;
     ByteArrayOutputStream byteArrayOutputStreamFotoProduct;
@@ -148,11 +148,11 @@ public class addProducto extends AppCompatActivity {
         List<String> paisesdevolver = cargarPaises();
         setContentView(R.layout.activity_add_producto);
         // The caller must supply extras with "barCode"; "nombre" may be missing or empty.
-        barCodea = (String) getIntent().getExtras().getSerializable("barCode");
+        barCode = (String) getIntent().getExtras().getSerializable("barCode");
         productName = (String) getIntent().getExtras().getSerializable("nombre");
-        barCodeeditText = findViewById(R.id.barCode);
-        barCodeeditNombre = findViewById(R.id.nombreProducto);
-        swithVegan = findViewById(R.id.switch1);
+        barCodeEditText = findViewById(R.id.barCode);
+        nombreEditText = findViewById(R.id.nombreProducto);
+        switchVegan = findViewById(R.id.switch1);
 
         paises = findViewById(R.id.spinner);
         String[] arraySpinner = new String[paisesdevolver.size()];
@@ -178,16 +178,16 @@ public class addProducto extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
 
 
-        swithVegan.setTextSize(20);
-        swithVegan.setSwitchTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf"), Typeface.NORMAL);
+        switchVegan.setTextSize(20);
+        switchVegan.setSwitchTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf"), Typeface.NORMAL);
         ProductoNoEncontradoTxt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf"), Typeface.BOLD);
-        swithVegan.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf"), Typeface.NORMAL);
+        switchVegan.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf"), Typeface.NORMAL);
         imageButtonSave = findViewById(R.id.imageButtonSave);
 
-        barCodeeditText.setText(barCodea);
+        barCodeEditText.setText(barCode);
         // A non-empty name from the caller is prefilled.
         if (productName!= null && !productName.isEmpty()) {
-            barCodeeditNombre.setText(productName);
+            nombreEditText.setText(productName);
             ProductoNoEncontradoTxt.setText(getString(R.string.modificar_producto));
         }else{
             ProductoNoEncontradoTxt.setText(R.string.productNew);
@@ -200,7 +200,7 @@ public class addProducto extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (barCodeeditNombre.getText().toString().isEmpty()) {
+                if (nombreEditText.getText().toString().isEmpty()) {
                     progressBar.setVisibility(View.GONE);
                     Toast toast = Toast.makeText(v.getContext(), R.string.validaNombre, Toast.LENGTH_LONG);
                     toast.show();
@@ -219,11 +219,11 @@ public class addProducto extends AppCompatActivity {
                             toast.show();
                         } else {
                             AddProduct dto = new AddProduct();
-                            dto.setBarCode(barCodea);
-                            dto.setNombre(barCodeeditNombre.getText().toString());
+                            dto.setBarCode(barCode);
+                            dto.setNombre(nombreEditText.getText().toString());
                             // Sends the mapped country value, not the text shown in the spinner.
                             dto.setPais(paisesMapa.get(paises.getSelectedItem()));
-                            dto.setEsVegan(swithVegan.isChecked());
+                            dto.setEsVegan(switchVegan.isChecked());
                             dto.setImagen(byteArrayOutputStreamFotoProduct != null ? byteArrayOutputStreamFotoProduct.toByteArray() : null);
                             dto.setImagenIngredientes(byteArrayOutputStreamFotoProductIng != null ? byteArrayOutputStreamFotoProductIng.toByteArray() : null);
                             // Wait until the text recognition has filled in the ingredients
@@ -425,7 +425,7 @@ public class addProducto extends AppCompatActivity {
 
                 doCropImageCapture();
 
-        } else if (requestCode == REQUEST_IMAGE_CAPTURE_INGREDITENES && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE_INGREDIENTES && resultCode == RESULT_OK) {
             Bitmap bitmap = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -438,7 +438,7 @@ public class addProducto extends AppCompatActivity {
 
             imageButtonAddIng.setImageBitmap(bitmap);
         } else if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) { // foto ingredientes
-             doCrop2();
+             doCropIngredientes();
         } else if (requestCode == CROP_FROM_CAMERA) {
 
 
@@ -619,7 +619,7 @@ public class addProducto extends AppCompatActivity {
     /**
      * The result arrives under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
      */
-    private void doCrop2() {
+    private void doCropIngredientes() {
         CropImage.activity(mImageCaptureUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 

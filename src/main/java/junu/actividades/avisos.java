@@ -30,8 +30,8 @@ import obleria.resultado.Aviso;
  * screen closes as soon as the answer arrives.
  */
 public class avisos extends Util {
-    ImageButton imageButtonSave;
-    ImageView rocketImage;
+    ImageButton imageButtonContinuar;
+    ImageView imagenAviso;
     private Aviso r;
     final String NAMESPACE = "http://ws.jaxwsExample/";
     final String URL = Util.getUrlBase();
@@ -43,7 +43,7 @@ public class avisos extends Util {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_avisos);
 
-        rocketImage = findViewById(R.id.imageViewAvisos);
+        imagenAviso = findViewById(R.id.imageViewAvisos);
 
         // Permits network and disk access on the main thread; the notice itself is fetched on the
         // worker thread below. StrictMode exists only above SDK 9.
@@ -71,11 +71,11 @@ public class avisos extends Util {
                             System.out.println(language);
                             String url = r.getIdioma_foto().get(language);
 
-                            Picasso.get().load(url).into(rocketImage);
-                            imageButtonSave = findViewById(R.id.imageButtonContinuar);
-                            imageButtonSave.setImageBitmap(boton);
+                            Picasso.get().load(url).into(imagenAviso);
+                            imageButtonContinuar = findViewById(R.id.imageButtonContinuar);
+                            imageButtonContinuar.setImageBitmap(boton);
 
-                            imageButtonSave.setOnClickListener(new View.OnClickListener() {
+                            imageButtonContinuar.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -147,7 +147,7 @@ public class avisos extends Util {
                         String language = Locale.getDefault().getLanguage();
                         System.out.println(language);
                         String url = r.getIdioma_foto().get(language);
-                        rocketImage.setImageBitmap(getBitmapByUrl(url));
+                        imagenAviso.setImageBitmap(getBitmapByUrl(url));
 
                     }
                 });

@@ -31,7 +31,7 @@ import obleria.resultado.ResultadoBusquedaDevolver;
  */
 public class BuscandoActivity extends AppCompatActivity {
 
-	AnimationDrawable rocketAnimation;
+	AnimationDrawable animacionCarga;
 	final String NAMESPACE = "http://ws.jaxwsExample/";
 	final String URL = Util.getUrlBase();
 	final String METHOD_NAME = "buscarPyTraducir";
@@ -54,8 +54,8 @@ public class BuscandoActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             ImageView img = findViewById(R.id.imageView);
             img.setBackgroundResource(R.drawable.animation);
-            rocketAnimation = (AnimationDrawable) img.getBackground();
-            rocketAnimation.start();
+            animacionCarga = (AnimationDrawable) img.getBackground();
+            animacionCarga.start();
         }
     }
 

@@ -29,7 +29,7 @@ import obleria.resultado.Producto1;
  */
 public class LoadingActivity extends Util {
 
-	AnimationDrawable rocketAnimation;
+	AnimationDrawable animacionCarga;
 
 	final String NAMESPACE = "http://ws.jaxwsExample/";
 	final String URL = Util.getUrlBase();
@@ -50,8 +50,8 @@ public class LoadingActivity extends Util {
 		if (Build.VERSION.SDK_INT >= 21) {
 			ImageView img = findViewById(R.id.imageView);
             img.setBackgroundResource(R.drawable.animation);
-            rocketAnimation = (AnimationDrawable) img.getBackground();
-            rocketAnimation.start();
+            animacionCarga = (AnimationDrawable) img.getBackground();
+            animacionCarga.start();
         }
 
 		Thread t = new Thread(new Runnable() {

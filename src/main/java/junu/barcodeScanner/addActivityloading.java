@@ -27,7 +27,7 @@ import obleria.resultado.Producto1;
  */
 public class addActivityloading extends Util {
 
-	AnimationDrawable rocketAnimation;
+	AnimationDrawable animacionCarga;
 	final String NAMESPACE = "http://ws.jaxwsExample/";
 	final String URL = Util.getUrlBase();
 	final String METHOD_NAME = "addPrYproponerRespuesta";
@@ -49,8 +49,8 @@ public class addActivityloading extends Util {
 		if (Build.VERSION.SDK_INT >= 21) {
 			ImageView img = findViewById(R.id.imageView);
 			img.setBackgroundResource(R.drawable.animation);
-			rocketAnimation = (AnimationDrawable) img.getBackground();
-			rocketAnimation.start();
+			animacionCarga = (AnimationDrawable) img.getBackground();
+			animacionCarga.start();
 		}
 
 		Thread t = new Thread(new Runnable() {
