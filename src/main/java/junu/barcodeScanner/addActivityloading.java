@@ -10,6 +10,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 
+import junu.actividades.addProducto;
 import junu.utilidades.Util;
 
 import org.ksoap2.SoapEnvelope;
@@ -63,7 +64,7 @@ public class addActivityloading extends Util {
 					if((!consulta.isAlive() && p==null) || !isNetworkConnected(getApplicationContext())){
 						Intent intent=new Intent();
 						intent.putExtra("result", p);
-						setResult(8,intent); // internet
+						setResult(addProducto.LOADING_RESULT,intent); // internet
 						finish();
 						return;
 					}
@@ -89,7 +90,7 @@ public class addActivityloading extends Util {
 						public void run() {
 							Intent intent=new Intent();
 							intent.putExtra("result", p);
-							setResult(9,intent);//bien
+							setResult(addProducto.LOADING_RESULT_OK,intent);//bien
 							finish();
 						}
 					});
@@ -97,7 +98,7 @@ public class addActivityloading extends Util {
 				}else{
 					Intent intent=new Intent();
 					intent.putExtra("result", p);
-					setResult(8,intent); //mal
+					setResult(addProducto.LOADING_RESULT,intent); //mal
 					finish();
 				}
 
