@@ -105,9 +105,9 @@ public class BuscadorAditivos extends Util {
 				for (int i = 0; i < listview_array.length; i++) {
 					// Case-insensitive substring match on number or name. Empty text matches every
 					// entry, because indexOf of an empty string returns 0.
-					if (listview_array[i].getNumero().toString()
+					if (listview_array[i].getNumero()
 							.toLowerCase().indexOf(texto.toLowerCase()) > -1
-							|| listview_array[i].getNombre().toString()
+							|| listview_array[i].getNombre()
 									.toLowerCase()
 									.indexOf(texto.toLowerCase()) > -1) {
 						array_sort.add(listview_array[i]);

@@ -65,7 +65,7 @@ public class BuscadorProductos extends AppCompatActivity {
 		mBottomBanner = findViewById(R.id.av_bottom_banner_buscador_productos);
 		// Relaxes the main-thread policy so network or disk work on this thread is not flagged by
 		// StrictMode.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

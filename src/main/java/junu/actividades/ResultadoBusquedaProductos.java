@@ -119,7 +119,7 @@ public class ResultadoBusquedaProductos extends AppCompatActivity {
                 // bytes per pixel, a 1080x200 row takes 864,000 bytes.
                 Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 
-                Intent intent = new Intent(ResultadoBusquedaProductos.this, junu.actividades.resultado.class);
+                Intent intent = new Intent(ResultadoBusquedaProductos.this, resultado.class);
                 // Producto1 is sent under the same "parametro" key this screen reads its own input
                 // from.
                 intent.putExtra("parametro",productoPosicion);
@@ -170,7 +170,7 @@ public class ResultadoBusquedaProductos extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         SoapPrimitive resultado = null;
         try {
-            com.google.gson.Gson gson = new Gson();
+            Gson gson = new Gson();
 
             androidHttpTransport.call(SOAP_ACTION, envelope);
             // The reply is expected as a single primitive holding the JSON text.

@@ -138,4 +138,4 @@ public class ListaAditivosAdapterBuscador2 extends ArrayAdapter<NumerosE> {
 
         return view;
     }
-};
+}
